@@ -107,7 +107,7 @@ public class PlayerRadarClient implements ClientModInitializer {
                 continue;
             // Rotate the offset into the local player's view so "forward" points up on the radar
             double yaw = Math.toRadians(client.field_1724.method_36454());
-            double localRight = dx * Math.cos(yaw) + dz * Math.sin(yaw);
+            double localRight = -dx * Math.cos(yaw) - dz * Math.sin(yaw);
             double localForward = -dx * Math.sin(yaw) + dz * Math.cos(yaw);
             // The edge of the radar range maps to radius - 10 pixels, e.g. radarSize 128 gives
             // radius 56, and radarRange 64 gives 46 / 64 ≈ 0.72 pixels per block.

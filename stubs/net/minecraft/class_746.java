@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ClientPlayerEntity (class_746), not the game: the local player.
+package net.minecraft;
+
+public class class_746 extends class_742 {
+    public class_746(String name) {
+        super(name);
+    }
+}
