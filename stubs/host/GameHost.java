@@ -74,7 +74,9 @@ public final class GameHost {
                     client.field_1724.yaw = Float.parseFloat(words[4]);
                 }
                 case "player" -> {
-                    class_742 player = find(words[1]) != null ? find(words[1]) : new class_742(words[1]);
+                    class_742 player = find(words[1]);
+                    if (player == null)
+                        player = new class_742(words[1]);
                     place(player, words, 2);
                     List<String> flags = Arrays.asList(words).subList(5, words.length);
                     player.spectator = flags.contains("spectator");

@@ -76,7 +76,7 @@ class RadarConfigScreenTest {
         host = launch(null);
         class_437 before = new class_437(class_2561.method_43470("Before")) {};
         host.client.method_1507(before);
-        // The game hands a key held in a screen on to the bindings this way.
+        // The host passes no key on while a screen is open, so this test plays the press and the tick itself.
         KeyBindingHelper.press(82);
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(host.client);
         assertInstanceOf(RadarConfigScreen.class, host.client.field_1755);
