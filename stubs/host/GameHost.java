@@ -74,14 +74,13 @@ public final class GameHost {
                     client.field_1724.yaw = Float.parseFloat(words[4]);
                 }
                 case "player" -> {
-                    class_742 player = find(words[1]);
-                    if (player == null)
-                        player = new class_742(words[1]);
+                    class_742 found = find(words[1]);
+                    class_742 player = found != null ? found : new class_742(words[1]);
                     place(player, words, 2);
                     List<String> flags = Arrays.asList(words).subList(5, words.length);
                     player.spectator = flags.contains("spectator");
                     player.invisible = flags.contains("invisible");
-                    if (!client.field_1687.players.contains(player))
+                    if (found == null)
                         client.field_1687.players.add(player);
                 }
                 case "leave" -> client.field_1687.players.remove(find(words[1]));
@@ -94,11 +93,11 @@ public final class GameHost {
                 case "f1" -> client.field_1690.field_1842 = !client.field_1690.field_1842;
                 case "frame" -> frame().calls.forEach(System.out::println);
                 case "click", "scroll" -> {
-                    if (screen == null)
-                        System.out.println("no screen is open");
-                    else if (words[0].equals("click") ? !screen.click(Double.parseDouble(words[1]), Double.parseDouble(words[2]))
-                            : !screen.method_25401(screen.field_22789 / 2.0, screen.field_22790 / 2.0, 0.0, Double.parseDouble(words[1])))
-                        System.out.println("nothing happened");
+                    boolean handled = screen != null && (words[0].equals("click")
+                            ? screen.click(Double.parseDouble(words[1]), Double.parseDouble(words[2]))
+                            : screen.method_25401(screen.field_22789 / 2.0, screen.field_22790 / 2.0, 0.0, Double.parseDouble(words[1])));
+                    if (!handled)
+                        System.out.println(screen == null ? "no screen is open" : "nothing happened");
                 }
                 default -> System.out.println("not understood, skipped");
             }
