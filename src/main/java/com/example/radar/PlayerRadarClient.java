@@ -144,8 +144,8 @@ public class PlayerRadarClient implements ClientModInitializer {
             }
             // Each frame covers 35% of the remaining gap, e.g. from 0 toward 100 it goes 35, then
             // 57.75, so a head eases toward its target instead of jumping.
-            smooth.x = lerp(smooth.x, targetX, 0.35D);
-            smooth.y = lerp(smooth.y, targetY, 0.35D);
+            smooth.x = lerp(smooth.x, targetX, SMOOTHING);
+            smooth.y = lerp(smooth.y, targetY, SMOOTHING);
             smooth.age = 0;
             drawPlayerHead(context, other, (int)Math.round(smooth.x) - headSize / 2, (int)Math.round(smooth.y) - headSize / 2, headSize);
         }
