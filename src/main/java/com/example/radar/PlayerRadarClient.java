@@ -166,13 +166,13 @@ public class PlayerRadarClient implements ClientModInitializer {
             class_742 clientPlayer = (class_742)player;
             class_7532.method_52722(context, clientPlayer.method_52814(), x, y, size);
         } else {
-            context.method_25294(x, y, x + size, y + size, -43691);
+            context.method_25294(x, y, x + size, y + size, 0xFFFF5555);
         }
         // A one-pixel frame is drawn just outside the head on all four sides.
-        context.method_25294(x - 1, y - 1, x + size + 1, y, -1711276033);
-        context.method_25294(x - 1, y - 1, x, y + size + 1, -1711276033);
-        context.method_25294(x + size, y - 1, x + size + 1, y + size + 1, 1711276032);
-        context.method_25294(x - 1, y + size, x + size + 1, y + size + 1, 1711276032);
+        context.method_25294(x - 1, y - 1, x + size + 1, y, 0x99FFFFFF);
+        context.method_25294(x - 1, y - 1, x, y + size + 1, 0x99FFFFFF);
+        context.method_25294(x + size, y - 1, x + size + 1, y + size + 1, 0x66000000);
+        context.method_25294(x - 1, y + size, x + size + 1, y + size + 1, 0x66000000);
     }
 
     private void drawCoordsText(class_332 context, class_310 client, int radarX, int radarY, int radarSize) {
