@@ -162,8 +162,7 @@ public class PlayerRadarClient implements ClientModInitializer {
     }
 
     private void drawPlayerHead(class_332 context, class_1657 player, int x, int y, int size) {
-        if (player instanceof class_742) {
-            class_742 clientPlayer = (class_742)player;
+        if (player instanceof class_742 clientPlayer) {
             class_7532.method_52722(context, clientPlayer.method_52814(), x, y, size);
         } else {
             context.method_25294(x, y, x + size, y + size, 0xFFFF5555);
@@ -212,7 +211,7 @@ public class PlayerRadarClient implements ClientModInitializer {
         }
         // Push and pop keep the translate and scale confined to the coordinate text.
         context.method_51448().pushMatrix();
-        context.method_51448().translate((x + CONFIG.coordsOffsetX), (y + CONFIG.coordsOffsetY));
+        context.method_51448().translate(x + CONFIG.coordsOffsetX, y + CONFIG.coordsOffsetY);
         context.method_51448().scale((float)scale, (float)scale);
         context.method_51433(client.field_1772, coords, 0, 0, -1, true);
         context.method_51448().popMatrix();
